@@ -1,0 +1,11 @@
+import java.awt.Graphics;
+import java.util.Properties;
+
+//
+// DA:
+// Drawable action
+//
+public interface DA
+{
+    void draw(Graphics g, Properties Prop);
+}
