@@ -37,20 +37,19 @@ public class JobsTest {
     }
 
     /** Starts AP with the host's parameters: in a frame, with its stub, then init. */
-    AP open() {
+    void open() {
         ap = new AP();
         ap.setStub(host);
         ap.setBounds(0, 0, W, H);
         frame.add(ap);
         frame.addNotify();
         ap.init();
-        return ap;
     }
 
-    AP load(MdrWriter page) throws Exception {
+    void load(MdrWriter page) throws Exception {
         page.writeTo(new File(tmp.getRoot(), "page.mdr"));
         host.params.put("file", "page.mdr");
-        return open();
+        open();
     }
 
     BufferedImage paint() throws Exception {
@@ -77,13 +76,11 @@ public class JobsTest {
         return host.status.get(host.status.size() - 1);
     }
 
-    File png(String name) throws Exception {
+    void png(String name) throws Exception {
         BufferedImage img = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 4; x++)
             for (int y = 0; y < 4; y++) img.setRGB(x, y, GREEN);
-        File f = new File(tmp.getRoot(), name);
-        ImageIO.write(img, "png", f);
-        return f;
+        ImageIO.write(img, "png", new File(tmp.getRoot(), name));
     }
 
     @Test public void showsPage() throws Exception {
