@@ -21,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 /** One test for each job in ../shared/jobs.md, driving AP as the host does. */
 public class JobsTest {
     static final int W = 300, H = 200;
+    static final Rectangle ALL = new Rectangle(0, 0, W, H);
     static final int BLUE = 0x0000ff, RED = 0xff0000, GREEN = 0x00ff00, WHITE = 0xffffff;
 
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -96,8 +97,8 @@ public class JobsTest {
         assertEquals(0x336699, img.getRGB(0, 0) & 0xffffff);
         Rectangle box = ((DO) ap.objs.get(0)).bounds();
         assertTrue(count(img, box, RED) > 0);
-        assertEquals(count(img, new Rectangle(0, 0, W, H), RED), count(img, box, RED));
-        assertEquals(0, count(img, new Rectangle(0, 0, W, H), GREEN));
+        assertEquals(count(img, ALL, RED), count(img, box, RED));
+        assertEquals(0, count(img, ALL, GREEN));
     }
 
     @Test public void laysOutAndDrawsText() throws Exception {
@@ -126,16 +127,16 @@ public class JobsTest {
             .object("IO", 20, 20, 40, 30, null).image("pic.png"));
         BufferedImage img = paint();
         assertEquals(0xc0c0c0, img.getRGB(20, 20) & 0xffffff);
-        assertEquals(0, count(img, new Rectangle(0, 0, W, H), GREEN));
+        assertEquals(0, count(img, ALL, GREEN));
 
         ap.start();
-        for (int i = 0; i < 100 && count(img, new Rectangle(0, 0, W, H), GREEN) == 0; i++) {
+        for (int i = 0; i < 100 && count(img, ALL, GREEN) == 0; i++) {
             Thread.sleep(50);
             img = paint();
         }
         ap.stop();
         assertEquals(40 * 30, count(img, new Rectangle(20, 20, 40, 30), GREEN));
-        assertEquals(40 * 30, count(img, new Rectangle(0, 0, W, H), GREEN));
+        assertEquals(40 * 30, count(img, ALL, GREEN));
     }
 
     @Test public void textLinks() throws Exception {

@@ -75,8 +75,7 @@ class MdrWriter {
         return bytes.toByteArray();
     }
 
-    File writeTo(File file) throws IOException {
+    void writeTo(File file) throws IOException {
         Files.write(file.toPath(), toBytes());
-        return file;
     }
 }
