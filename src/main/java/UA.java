@@ -40,7 +40,7 @@ public class UA extends AC {
         }
 
         if (parent != null) {
-            ((Frame) parent).setCursor(12);
+            ((Frame) parent).setCursor(Frame.HAND_CURSOR);
         }
     }
 
@@ -56,7 +56,7 @@ public class UA extends AC {
         }
 
         if (parent != null) {
-            ((Frame) parent).setCursor(0);
+            ((Frame) parent).setCursor(Frame.DEFAULT_CURSOR);
         }
     }
 
