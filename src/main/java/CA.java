@@ -28,19 +28,17 @@ public class CA extends UA implements DA {
   // DA implementation
   //
   public void draw(Graphics g, Properties p) {
-    p.get("cell");
     Rectangle r = (Rectangle) p.get("bnd");
-    int y = r.y;
 
     if (fired) {
       g.setColor(CC.LKH_CLR);
       if (CC.LKH_UL) {
-        g.drawLine(r.x, y + 1, r.x + r.width, y + 1);
+        g.drawLine(r.x, r.y + 1, r.x + r.width, r.y + 1);
       }
     } else {
       g.setColor(CC.LK_CLR);
       if (CC.LK_UL) {
-        g.drawLine(r.x, y + 1, r.x + r.width, y + 1);
+        g.drawLine(r.x, r.y + 1, r.x + r.width, r.y + 1);
       }
     }
   }

@@ -123,7 +123,6 @@ public class CC extends Applet
 	{
 		try {
 			XtdDtIn xin = new XtdDtIn(in);
-			Object obj = null;
 
 		// link attributes
 			LK_CLR = new Color(xin.readInt());
@@ -157,9 +156,7 @@ public class CC extends Applet
 		Toolkit tk = Toolkit.getDefaultToolkit();
 		String fonts[] = tk.getFontList();
 		
-		Font f = new Font(fonts[0], Font.PLAIN, 10);
-
-		return f;
+		return new Font(fonts[0], Font.PLAIN, 10);
 	}
 	
 }

@@ -16,14 +16,14 @@ public class TA extends AC
     }
     public void mouseEntered(Event e)
     {
-        currCell = (TC)null; // so that mouseMoved treats the cell under the mouse as newly entered
+        currCell = null; // so that mouseMoved treats the cell under the mouse as newly entered
         mouseMoved(e);
     }
     public void mouseExited(Event e)
     {
         if (null != currCell) {
             if (null != currCell.action) currCell.action.mouseExited(e);
-            currCell = (TC)null;
+            currCell = null;
         }
     }
     public void mouseMoved(Event e)

@@ -302,14 +302,7 @@ public class TO extends GO {
             cell.align = din.readByte();
             cell.leading = din.readByte();
 
-            Object actObj = din.readObject();
-
-            if (actObj == null) {
-                cell.action = null;
-            }
-            else {
-                cell.action = (AC) actObj;
-            }
+            cell.action = (AC) din.readObject();
 
             cell.underlined = din.readBoolean();
 

@@ -27,8 +27,7 @@ public class XtdDtIn extends DataInputStream {
      * Method for reading object from archive. Fully implemented for descendants
      *  of Archivable class.
      */
-    @SuppressWarnings("unchecked")
-	public Object readObject() throws IOException {
+    public Object readObject() throws IOException {
         String className;
         Class classToCreate;
 
