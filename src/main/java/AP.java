@@ -15,9 +15,9 @@ public class AP extends CC implements AppletStub
     String file = getParameter("file");
     if( file == null ) return;
 
-    URL codeBase = getDocumentBase();
+    URL docBase = getDocumentBase();
     try {
-      URL url = new URL(codeBase, file);
+      URL url = new URL(docBase, file);
       URLConnection c = url.openConnection();
       FilterInputStream in =
           new BufferedInputStream( c.getInputStream() );

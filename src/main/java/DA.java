@@ -7,5 +7,5 @@ import java.util.Properties;
 //
 public interface DA
 {
-    void draw(Graphics g, Properties Prop);
+    void draw(Graphics g, Properties prop);
 }

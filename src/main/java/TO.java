@@ -95,7 +95,7 @@ public class TO extends GO {
             return;
         }
 
-        TL line1 = addTextLine(0, 0, bounds().width, bounds().height);
+        TL line = addTextLine(0, 0, bounds().width, bounds().height);
         int lineWidth = 0;
         boolean lineNonNull = false;
 
@@ -128,7 +128,7 @@ public class TO extends GO {
 
                 endPos += s.length();
                 ctxt.end = endPos;
-                boolean realloc = line1.bounds().width <
+                boolean realloc = line.bounds().width <
                         (ctxt.getTextWidth() + lineWidth);
 
                 if (realloc && !lineNonNull) {
@@ -145,7 +145,7 @@ public class TO extends GO {
                         if (startPos == 0) {
                             try {
                                 while (true) {
-                                    TD ctxt1 = (TD) line1.cells
+                                    TD ctxt1 = (TD) line.cells
                                                .lastElement();
                                     char ch = ctxt1.cell.text
                                               .charAt(ctxt1.end -
@@ -164,7 +164,7 @@ public class TO extends GO {
                                     }
 
                                     if (sepPos == -1) {
-                                        line1.cells
+                                        line.cells
                                         .removeElement(ctxt1);
                                         remain.addElement(ctxt1);
                                         continue;
@@ -196,14 +196,14 @@ public class TO extends GO {
                     }
 
                     if (ctxt.start != ctxt.end) {
-                        line1.cells.addElement(ctxt);
+                        line.cells.addElement(ctxt);
                     }
 
-                    line1.setLayoutToText();
+                    line.setLayoutToText();
 
-                    Rectangle r = line1.bounds();
+                    Rectangle r = line.bounds();
 
-                    line1 = addTextLine(r.x, r.y + r.height +
+                    line = addTextLine(r.x, r.y + r.height +
                                         ctxt.cell.leading,
                                         r.width, r.height);
                     lineWidth = 0;
@@ -213,7 +213,7 @@ public class TO extends GO {
                              k--) {
                         TD ctxt2 = (TD) remain.elementAt(k);
 
-                        line1.cells.addElement(ctxt2);
+                        line.cells.addElement(ctxt2);
                         lineWidth += ctxt2.getTextWidth();
                     }
 
@@ -229,25 +229,25 @@ public class TO extends GO {
             lineWidth += ctxt.getTextWidth();
 
             if (ctxt.start != ctxt.end) {
-                line1.cells.addElement(ctxt);
+                line.cells.addElement(ctxt);
             }
         }
 
-        if (line1.cells.size() != 0) {
-            line1.setLayoutToText();
+        if (line.cells.size() != 0) {
+            line.setLayoutToText();
         }
         else {
-            int index = lines.indexOf(line1);
+            int index = lines.indexOf(line);
 
             if (index > 0) {
-                line1.bounds().height = ((TL) lines.
+                line.bounds().height = ((TL) lines.
                         elementAt(index -
                                   1)).bounds()
                         .height;
             }
         }
 
-        height = line1.bounds().y + line1.bounds().height;
+        height = line.bounds().y + line.bounds().height;
     }
 
     public void paint(Graphics g) {

@@ -62,15 +62,15 @@ public class XtdDtIn extends DataInputStream {
     }
 
     public AC[] readActs(DO object) throws IOException {
-        int nText = readInt();
+        int nActs = readInt();
 
-        if (nText == -1) {
+        if (nActs == -1) {
             return null;
         }
 
-        AC acts[] = new AC[nText];
+        AC acts[] = new AC[nActs];
 
-        for (int i = 0; i < nText; i++) {
+        for (int i = 0; i < nActs; i++) {
             acts[i] = (AC) readObject();
             acts[i].initBy(object);
         }
